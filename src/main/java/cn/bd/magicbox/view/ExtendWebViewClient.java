@@ -20,8 +20,7 @@ public final class ExtendWebViewClient extends WebViewClient {
 	{
 		super.onPageFinished(view, url);
 
-        // loadFailed is reset only in shouldOverrideUrlLoading. Until the next link navigation,
-        // every finish reports an error.
+        // loadFailed is reset when the next load starts, so a retry that loads reports finished.
         if (this.owner.loadFailed)
         {
             if (this.owner.listener != null) this.owner.listener.onPageError(url);

@@ -38,12 +38,12 @@ public class WebExtendView extends WebView {
     static final String TAG = WebView.class.getSimpleName();
 
     private ResultHandler resultHandler;
-    private ValueCallback filePathCallback;
+    ValueCallback<Uri[]> filePathCallback;
 
     WebEventListener listener;
     /**
-     * ExtendWebViewClient sets this on a load error and clears it on each overridden navigation.
-     * onPageFinished reads it to pick the error or the finished callback.
+     * ExtendWebViewClient sets this on a load error; each loadUrl clears it. onPageFinished reads
+     * it to pick the error or the finished callback.
      */
     boolean loadFailed = false;
 
@@ -185,7 +185,8 @@ public class WebExtendView extends WebView {
                 }
             }
 
-            filePathCallback.onReceiveValue(onImageUri);
+            // The chooser's callback takes an array of the chosen URIs.
+            filePathCallback.onReceiveValue(onImageUri == null ? null : new Uri[] { onImageUri });
             // Cleared so that a later result is not delivered to the same callback twice.
             filePathCallback = null;
         }
@@ -211,6 +212,7 @@ public class WebExtendView extends WebView {
     public void loadUrl(String url)
     {
         String urlParams = this.urlParams;
+        loadFailed = false;
         try {
             Logger.log(TAG, "synCookies:" + url);
             CookieSyncManager.createInstance(getContext());
