@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
  * The layout's image shows until then, and stays when the download fails.
  */
 public class SmartImageView extends ImageView {
-    private static final ExecutorService LOADER = Executors.newFixedThreadPool(2);
+    private static final ExecutorService LOADER = Executors.newSingleThreadExecutor();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final Drawable placeholder;
@@ -47,7 +47,9 @@ public class SmartImageView extends ImageView {
         LOADER.execute(new Runnable() {
             @Override
             public void run() {
-                final String path = ImageFileWriter.saveBitmap(context, download(url), cacheFile);
+                // One download at a time: a row bound again meanwhile finds the file written.
+                final String path = cacheFile.exists() ? cacheFile.getPath()
+                    : ImageFileWriter.saveBitmap(context, download(url), cacheFile);
                 if (path == null) {
                     cacheFile.delete();
                     return;
