@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -74,20 +74,18 @@ public class ImageTest {
         ImageView good = image(grid, 0);
         ImageView text = image(grid, 1);
         ImageView missing = image(grid, 2);
-        File goodFile = ImageFileWriter.getCacheFile(activity, new ImageRequest(host + "good.png"));
-        for (int i = 0; i < 100 && !(goodFile.exists() && requests.size() == 3); i++) {
+        // Loads run one at a time in order, so this one shows after all the others have ended.
+        ImageView cached = image(grid, 0);
+        for (int i = 0; i < 100 && !(cached.getDrawable() instanceof BitmapDrawable); i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(good.getDrawable() instanceof BitmapDrawable);
+        assertEquals(Color.rgb(0x6D, 0x4C, 0x41), ((BitmapDrawable) good.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(1, (int) requests.get("/good.png"));
         assertTrue(text.getDrawable() instanceof ColorDrawable);
         assertTrue(missing.getDrawable() instanceof ColorDrawable);
         assertFalse(ImageFileWriter.getCacheFile(activity, new ImageRequest(host + "text.png")).exists());
         assertFalse(ImageFileWriter.getCacheFile(activity, new ImageRequest(host + "missing.png")).exists());
-
-        assertTrue(image(grid, 0).getDrawable() instanceof BitmapDrawable);
-        assertEquals(1, (int) requests.get("/good.png"));
     }
 }

@@ -1,6 +1,7 @@
 package cn.bd.magicbox.view.imageview;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -20,8 +21,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * An image from a URL, read from its cache file when that exists, else downloaded once into it.
- * The layout's image shows until then, and stays when the download fails.
+ * An image from a URL, read from its cache file when that exists, else downloaded once into it,
+ * off the main thread. The layout's image shows until then, and stays when the download fails.
  */
 public class SmartImageView extends ImageView {
     private static final ExecutorService LOADER = Executors.newSingleThreadExecutor();
@@ -39,27 +40,24 @@ public class SmartImageView extends ImageView {
         this.url = url;
         final Context context = getContext();
         final File cacheFile = ImageFileWriter.getCacheFile(context, new ImageRequest(url));
-        if (cacheFile.exists()) {
-            setImageBitmap(BitmapFactory.decodeFile(cacheFile.getPath()));
-            return;
-        }
         setImageDrawable(placeholder);
         LOADER.execute(new Runnable() {
             @Override
             public void run() {
-                // One download at a time: a row bound again meanwhile finds the file written.
-                final String path = cacheFile.exists() ? cacheFile.getPath()
+                // Files are read and written on this one thread only, so none is read half written.
+                String path = cacheFile.exists() ? cacheFile.getPath()
                     : ImageFileWriter.saveBitmap(context, download(url), cacheFile);
                 if (path == null) {
                     cacheFile.delete();
                     return;
                 }
+                final Bitmap bitmap = BitmapFactory.decodeFile(path);
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
                         // A recycled row may hold another item by now.
                         if (url.equals(SmartImageView.this.url)) {
-                            setImageBitmap(BitmapFactory.decodeFile(path));
+                            setImageBitmap(bitmap);
                         }
                     }
                 });
