@@ -25,6 +25,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import cn.bd.magicbox.common.ResultHandler;
 import cn.bd.magicbox.common.WebViewActivity;
 import cn.bd.magicbox.data.ItemCatalog;
 import cn.bd.magicbox.view.WebExtendView;
@@ -153,5 +154,15 @@ public class WebViewActivityTest {
         chooser = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
         assertNull(received[0]);
+
+        // Request code 1024 goes to the result handler that the view was given.
+        final Intent[] handled = new Intent[1];
+        ((WebExtendView) webView(activity)).setResultHandler(new ResultHandler() {
+            @Override public boolean isFinished() { return handled[0] != null; }
+            @Override public void onResult(int resultCode, Intent data) { handled[0] = data; }
+        });
+        activity.startActivityForResult(new Intent(Intent.ACTION_PICK), 1024);
+        shadowOf(activity).receiveResult(new Intent(Intent.ACTION_PICK), Activity.RESULT_OK, result);
+        assertEquals(result, handled[0]);
     }
 }

@@ -149,18 +149,18 @@ public class WebExtendView extends WebView {
                         String docId = DocumentsContract.getDocumentId(onImageUri).split(":")[1];
                         String[] filePathColumn = { Media.DATA };
                         String sel = Media._ID + "=?";
-                        Cursor cursor = getContext().getContentResolver().query(Media.EXTERNAL_CONTENT_URI, filePathColumn, sel, new String[]{docId}, null);
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        if (cursor.moveToFirst()) {
-                            String path = cursor.getString(columnIndex);
-                            File file = new File(path);
-                            // The URI is replaced only when the file exists. Otherwise the content
-                            // URI is passed on as is.
-                            if (file.exists()) {
-                                onImageUri = Uri.fromFile(new File(path));
+                        try (Cursor cursor = getContext().getContentResolver().query(Media.EXTERNAL_CONTENT_URI, filePathColumn, sel, new String[]{docId}, null)) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (cursor.moveToFirst()) {
+                                String path = cursor.getString(columnIndex);
+                                File file = new File(path);
+                                // The URI is replaced only when the file exists. Otherwise the
+                                // content URI is passed on as is.
+                                if (file.exists()) {
+                                    onImageUri = Uri.fromFile(new File(path));
+                                }
                             }
                         }
-                        cursor.close();
                     }
                 } catch (Exception e) {
                     Logger.log(TAG, "Exception:" + e.getMessage());
@@ -171,15 +171,15 @@ public class WebExtendView extends WebView {
             if (onImageUri != null && onImageUri.toString().startsWith(Media.EXTERNAL_CONTENT_URI.toString())) {
                 try {
                     String[] filePathColumn = { Media.DATA};
-                    Cursor cursor = Media.query(getContext().getContentResolver(), onImageUri, filePathColumn);
-                    if (cursor.moveToFirst()) {
-                        String path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                        File file = new File(path);
-                        if (file.exists()) {
-                            onImageUri = Uri.fromFile(new File(path));
+                    try (Cursor cursor = Media.query(getContext().getContentResolver(), onImageUri, filePathColumn)) {
+                        if (cursor.moveToFirst()) {
+                            String path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                            File file = new File(path);
+                            if (file.exists()) {
+                                onImageUri = Uri.fromFile(new File(path));
+                            }
                         }
                     }
-                    cursor.close();
                 } catch (Exception e) {
                     Logger.log(TAG, "Exception:" + e.getMessage());
                 }
@@ -206,6 +206,11 @@ public class WebExtendView extends WebView {
     public final void setListener(WebEventListener listener)
     {
         this.listener = listener;
+    }
+
+    public final void setResultHandler(ResultHandler resultHandler)
+    {
+        this.resultHandler = resultHandler;
     }
 
     @Override
