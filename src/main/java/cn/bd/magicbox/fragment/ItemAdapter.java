@@ -62,7 +62,7 @@ final class ItemAdapter extends BaseAdapter {
         MagicItem item = (MagicItem) this.getItem(i);
         // Images are bound only outside uq. Item_sub rows get a title only.
         if (this.fragment.type != R.id.uq) {
-            holder.image.a(item.getImageUrl());
+            holder.image.setImageUrl(item.getImageUrl());
         }
         holder.title.setText(item.getTitle());
         // A fresh listener is attached on every bind, so a recycled row opens the item it now

@@ -36,7 +36,7 @@ public class SmartImageView extends ImageView {
         placeholder = getDrawable();
     }
 
-    public void a(final String url) {
+    public void setImageUrl(final String url) {
         this.url = url;
         final Context context = getContext();
         final File cacheFile = ImageFileWriter.getCacheFile(context, new ImageRequest(url));
