@@ -52,7 +52,7 @@ public class WebViewActivity extends Activity implements WebEventListener, Loadi
     }
 
     @Override
-    public void onPageError(String error) {
+    public void onPageError(String url) {
         loadingView.showError(getString(R.string.load_error));
     }
 

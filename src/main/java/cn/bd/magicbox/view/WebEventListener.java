@@ -5,10 +5,7 @@ package cn.bd.magicbox.view;
  */
 public interface WebEventListener
 {
-    /**
-     * The argument is the finished page's URL, not an error message.
-     */
-    void onPageError(String error);
+    void onPageError(String url);
 
     void onPageFinished();
 }
