@@ -21,10 +21,6 @@ public final class ExtendWebChromeClient extends WebChromeClient {
 	@Override
 	public final void onProgressChanged(WebView view, int newProgress)
 	{
-        if (this.owner.listener != null)
-        {
-            WebEventListener listener = this.owner.listener;
-        }
 		// Runs on every progress update, so focus is requested repeatedly during one load.
 		this.owner.requestFocus();
 	}

@@ -42,11 +42,6 @@ public final class ExtendWebViewClient extends WebViewClient {
          this.owner.loadFailed = false;
 		 Logger.log(WebExtendView.TAG, "url:" + url);
 
-         if (this.owner.listener != null)
-         {
-             WebEventListener listener = this.owner.listener;
-         }
-
 		 // Links are reloaded through owner.loadUrl so they get the cookie and buildUrl. Returning
 		 // true stops WebView from loading the original URL itself.
 		 this.owner.loadUrl(url);

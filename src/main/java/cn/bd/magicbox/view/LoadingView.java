@@ -63,8 +63,6 @@ public class LoadingView extends LinearLayout implements View.OnClickListener {
         emptyView = view.findViewById(R.id.empty);
         emptyView.setVisibility(GONE);
 
-        errorText = (TextView) errorView.findViewById(R.id.text);
-
         contentContainer = (ViewGroup) view.findViewById(R.id.content);
         contentContainer.setVisibility(GONE);
 
@@ -134,8 +132,6 @@ public class LoadingView extends LinearLayout implements View.OnClickListener {
                 if (listener != null) listener.onCancel();
                 break;
             case R.id.error:
-                errorText.getText().toString();
-
                 if (listener != null) listener.onErrorClick();
                 break;
         }

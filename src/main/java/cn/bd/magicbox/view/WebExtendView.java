@@ -216,7 +216,6 @@ public class WebExtendView extends WebView {
     @Override
     public void loadUrl(String url)
     {
-        String urlParams = this.urlParams;
         loadFailed = false;
         try {
             Logger.log(TAG, "synCookies:" + url);
@@ -224,11 +223,11 @@ public class WebExtendView extends WebView {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
 
-            Logger.log(TAG, "cookie:" + urlParams);
+            Logger.log(TAG, "cookie:" + this.urlParams);
 
             // The cookie is set for the URL as passed, before AppContext.buildUrl rewrites it. Any
             // cookie failure is ignored so the page still loads.
-            cookieManager.setCookie(url, urlParams);
+            cookieManager.setCookie(url, this.urlParams);
             CookieSyncManager.getInstance().sync();
         } catch (Exception e) {
             //fail nothing
