@@ -32,7 +32,7 @@ public class WebViewActivity extends Activity implements WebEventListener, Loadi
         setTitle(getIntent().getStringExtra("title"));
         url = getIntent().getStringExtra("url");
 
-        loadingView = (LoadingView) findViewById(R.id.loading_view);
+        loadingView = findViewById(R.id.loading_view);
         webView = new WebExtendView(this);
         loadingView.addContent(webView);
         webView.setupClients(this);

@@ -4,11 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import cn.bd.magicbox.R;
 import cn.bd.magicbox.model.MagicItem;
-import cn.bd.magicbox.view.imageview.SmartImageView;
 
 /**
  * Reads items and type from the fragment on every call, so it always reflects the list the
@@ -55,8 +53,8 @@ final class ItemAdapter extends BaseAdapter {
             }
 
             holder = new ItemViewHolder(this);
-            holder.image = (SmartImageView) view.findViewById(R.id.image);
-            holder.title = (TextView) view.findViewById(R.id.title);
+            holder.image = view.findViewById(R.id.image);
+            holder.title = view.findViewById(R.id.title);
         }
 
         MagicItem item = (MagicItem) this.getItem(i);

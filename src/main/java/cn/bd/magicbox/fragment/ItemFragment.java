@@ -71,7 +71,7 @@ public class ItemFragment extends AbsFragment {
         this.backButton = view.findViewById(R.id.back);
         this.backButton.setOnClickListener(new PopBackClickListener(this));
 
-        this.gridView = (GridView)view.findViewById(R.id.list);
+        this.gridView = view.findViewById(R.id.list);
         // The uq type gets two columns and, in ItemAdapter, the item_sub row layout. Every other
         // type gets four columns.
         if (type == R.id.uq)
@@ -80,6 +80,6 @@ public class ItemFragment extends AbsFragment {
         }else {
             this.gridView.setNumColumns(4);
         }
-        this.gridView.setAdapter(new ItemAdapter(ItemFragment.this));
+        this.gridView.setAdapter(new ItemAdapter(this));
     }
 }

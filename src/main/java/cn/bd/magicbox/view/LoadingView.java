@@ -57,13 +57,13 @@ public class LoadingView extends LinearLayout implements View.OnClickListener {
 
         errorView = view.findViewById(R.id.error);
         errorView.setOnClickListener(this);
-        errorText = (TextView) errorView.findViewById(R.id.text);
+        errorText = errorView.findViewById(R.id.text);
         errorView.setVisibility(GONE);
 
         emptyView = view.findViewById(R.id.empty);
         emptyView.setVisibility(GONE);
 
-        contentContainer = (ViewGroup) view.findViewById(R.id.content);
+        contentContainer = view.findViewById(R.id.content);
         contentContainer.setVisibility(GONE);
 
         // Clears any children so that only the inflated layout remains.
