@@ -96,13 +96,13 @@ public class WebExtendView extends WebView {
 
         // Network state is read once, at construction. Offline, cached pages are used whatever
         // their age; online, normal HTTP caching applies. Later connectivity changes are not seen.
-        boolean aVailable = false;
+        boolean available = false;
         if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
-            aVailable = true;
+            available = true;
         }
 
         // check available net work
-        if (aVailable) {
+        if (available) {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -110,12 +110,12 @@ public class WebExtendView extends WebView {
     }
 
     /**
-     * Completes a pending result handler with code 0 and null data, then detaches and destroys the
-     * view. The view must still have a parent, since getParent() is cast unchecked.
+     * Completes a pending result handler with RESULT_CANCELED and null data, then detaches and
+     * destroys the view. The view must still have a parent, since getParent() is cast unchecked.
      */
     public final void destroyView() {
         if (resultHandler != null && !resultHandler.isFinished()) {
-            resultHandler.onResult(0, null);
+            resultHandler.onResult(Activity.RESULT_CANCELED, null);
             resultHandler = null;
         }
 
