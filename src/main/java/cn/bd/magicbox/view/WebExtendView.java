@@ -63,7 +63,6 @@ public class WebExtendView extends WebView {
 
         this.setHorizontalScrollBarEnabled(false);
         this.setVerticalScrollBarEnabled(false);
-        this.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         this.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 
         WebSettingsConfigurator.getInstance().apply(settings);
@@ -78,12 +77,10 @@ public class WebExtendView extends WebView {
         settings.setAppCacheEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setBuiltInZoomControls(true);
         settings.setSupportZoom(true);
         // 8 * 1024 * 1024 = 8 MiB for the app cache.
         settings.setAppCacheMaxSize(8 * 1024 * 1024);
         settings.setAppCachePath(AppContext.getInstance().getDir("cache", Context.MODE_PRIVATE).getPath());
-        settings.setAllowFileAccess(true);
         settings.setPluginState(WebSettings.PluginState.ON);
 
         Context viewContext = getContext();
