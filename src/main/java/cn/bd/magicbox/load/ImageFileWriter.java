@@ -29,9 +29,9 @@ public final class ImageFileWriter {
    * NullPointerException.
    */
   public static String saveBitmap(final Context context, final byte[] data, final File output) {
-    String rs = null;
+    String path = null;
     if (data == null || context == null) {
-      return rs;
+      return path;
     }
 
     BufferedOutputStream os = null;
@@ -51,7 +51,7 @@ public final class ImageFileWriter {
       os.flush();
       os.close();
 
-      rs = bitmapFile.getAbsolutePath();
+      path = bitmapFile.getAbsolutePath();
 
     } catch (FileNotFoundException ep) {
     } catch (IOException eio) {
@@ -68,8 +68,7 @@ public final class ImageFileWriter {
         LoadingActivity.saving = false;
       }
     }
-    LoadingActivity.saving = false;
 
-    return rs;
+    return path;
   }
 }
