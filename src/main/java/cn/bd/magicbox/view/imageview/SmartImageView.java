@@ -39,11 +39,11 @@ public class SmartImageView extends ImageView {
     public void setImageUrl(final String url) {
         this.url = url;
         final Context context = getContext();
-        final File cacheFile = ImageFileWriter.getCacheFile(context, new ImageRequest(url));
         setImageDrawable(placeholder);
         LOADER.execute(new Runnable() {
             @Override
             public void run() {
+                File cacheFile = ImageFileWriter.getCacheFile(context, new ImageRequest(url));
                 // Files are read and written on this one thread only, so none is read half written.
                 String path = cacheFile.exists() ? cacheFile.getPath()
                     : ImageFileWriter.saveBitmap(context, download(url), cacheFile);
