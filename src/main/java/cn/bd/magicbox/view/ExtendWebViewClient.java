@@ -39,7 +39,6 @@ public final class ExtendWebViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		 view.clearFocus();
-         this.owner.loadFailed = false;
 		 Logger.log(WebExtendView.TAG, "url:" + url);
 
 		 // Links are reloaded through owner.loadUrl so they get the cookie and buildUrl. Returning
